@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,8 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import webservice.WebServiceStub;
+
 /**
- * Runs the app as its launcher starts it.
+ * Runs the app as its launcher starts it, against the web-service stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -30,6 +33,11 @@ public abstract class AppTest {
     static final int[] MEMBER_ITEMS = {R.id.profile, R.id.jobexperience, R.id.resume, R.id.nav_appliedjobs, R.id.changepass, R.id.logout_user};
 
     MainActivity activity;
+
+    @Before
+    public void startWebService() throws Exception {
+        WebServiceStub.start();
+    }
 
     void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -53,9 +61,10 @@ public abstract class AppTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Waits for the next toast and returns its text. */
-    String awaitToast() throws InterruptedException {
+    /** Clicks, then waits for the toast that follows and returns its text. */
+    String clickForToast(int id) throws InterruptedException {
         final int before = ShadowToast.shownToastCount();
+        click(id);
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
     }

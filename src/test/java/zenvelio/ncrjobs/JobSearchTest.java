@@ -1,0 +1,49 @@
+package zenvelio.ncrjobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+/**
+ * Jobs 2, 3 and 4: search, open a job, apply for it.
+ */
+public class JobSearchTest extends AppTest {
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    @Test
+    public void searchOpenAndApplyForAJob() throws Exception {
+        prefs("NCR").edit().putString("LOGIN", "true").putString("ID", "1").commit();
+        launch();
+        type(R.id.job_title, "Developer");
+        type(R.id.job_location, "Noida");
+        click(R.id.search_job);
+        final ListView list = view(R.id.job_list);
+        waitFor(() -> list.getAdapter() != null);
+        ListAdapter rows = list.getAdapter();
+        assertEquals(2, rows.getCount());
+        assertEquals("Android Developer", ((Job_Item) rows.getItem(0)).getJob_name());
+        assertEquals("Codehouse", ((TextView) rows.getView(1, null, list).findViewById(R.id.job_company)).getText().toString());
+
+        list.performItemClick(null, 1, 1);
+        idle();
+        assertEquals("102", prefs("NCR").getString("APPLYID", ""));
+        waitFor(() -> screen() instanceof ShowJob && !text(R.id.jobtitle).isEmpty());
+        assertEquals("Java Developer", text(R.id.jobtitle));
+        assertEquals("Codehouse", text(R.id.cmpanyname));
+        assertEquals("Noida", text(R.id.cmpnylocation));
+        assertTrue(shadowOf((WebView) view(R.id.webdesc)).getLastLoadData().data.contains("Server code in Java."));
+
+        assertEquals("You have applied for this job", clickForToast(R.id.applyjob));
+        assertEquals("You have already applied for this job", clickForToast(R.id.applyjob));
+    }
+}
