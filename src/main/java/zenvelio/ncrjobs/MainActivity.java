@@ -1,5 +1,6 @@
 package zenvelio.ncrjobs;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
@@ -50,6 +51,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             show(new Contact());
         } else if (id == R.id.nav_privacy) {
             show(new PrivacyPolocy());
+        } else if (id == R.id.changepass) {
+            show(new ChangePass());
+        } else if (id == R.id.logout_user) {
+            getSharedPreferences("NCR", Context.MODE_PRIVATE).edit().clear().commit();
+            navigationView.getMenu().setGroupVisible(R.id.member_items, false);
+            show(new SearchFragment());
         }
         drawerLayout.closeDrawers();
         return true;
