@@ -51,6 +51,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             show(new Contact());
         } else if (id == R.id.nav_privacy) {
             show(new PrivacyPolocy());
+        } else if (id == R.id.profile || id == R.id.jobexperience || id == R.id.resume) {
+            show(new ProfileFragment());
+        } else if (id == R.id.nav_appliedjobs) {
+            show(new AppliedJobFragment());
         } else if (id == R.id.changepass) {
             show(new ChangePass());
         } else if (id == R.id.logout_user) {

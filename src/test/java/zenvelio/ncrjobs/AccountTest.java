@@ -18,16 +18,6 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class AccountTest extends AppTest {
 
-    void logIn(String email, String password) throws Exception {
-        type(R.id.register_name1, "Mira");
-        type(R.id.regiter_mail1, email);
-        type(R.id.regiter_mobile, "9123456780");
-        type(R.id.regiter_pass1, password);
-        type(R.id.regiter_con_pass1, password);
-        assertEquals("Login successful", clickForToast(R.id.create_btn));
-        assertTrue(screen() instanceof SearchFragment);
-    }
-
     CharSequence error(int id) {
         return ((EditText) view(id)).getError();
     }
@@ -53,7 +43,7 @@ public class AccountTest extends AppTest {
         launch();
         click(R.id.login_btn);
         assertEquals(0, ((ViewPager) view(R.id.viewpager)).getCurrentItem());
-        logIn("mira@mail.example", "mira1");
+        logIn("Mira", "mira@mail.example", "mira1");
         assertEquals("true", prefs("NCR").getString("LOGIN", ""));
         assertEquals("mira@mail.example", prefs("NCR").getString("EMAIL", ""));
         assertEquals("9123456780", prefs("NCR").getString("MOBILE", ""));
@@ -66,7 +56,7 @@ public class AccountTest extends AppTest {
     public void changePasswordLogsOutThenLogInAgain() throws Exception {
         launch();
         click(R.id.login_btn);
-        logIn("omar@mail.example", "first1");
+        logIn("Omar", "omar@mail.example", "first1");
         navigate(R.id.changepass);
         type(R.id.editTextOld, "first1");
         type(R.id.editTextNEW, "second2");
@@ -77,7 +67,7 @@ public class AccountTest extends AppTest {
         assertFalse(prefs("NCR").contains("LOGIN"));
         assertFalse(drawer().findItem(R.id.changepass).isVisible());
 
-        logIn("omar@mail.example", "second2");
+        logIn("Omar", "omar@mail.example", "second2");
         navigate(R.id.changepass);
         type(R.id.editTextOld, "first1");
         type(R.id.editTextNEW, "third3");

@@ -1,5 +1,6 @@
 package zenvelio.ncrjobs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +68,17 @@ public abstract class AppTest {
         click(id);
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Fills the login tab and waits until it shows the search screen. */
+    void logIn(String name, String email, String password) throws Exception {
+        type(R.id.register_name1, name);
+        type(R.id.regiter_mail1, email);
+        type(R.id.regiter_mobile, "9123456780");
+        type(R.id.regiter_pass1, password);
+        type(R.id.regiter_con_pass1, password);
+        assertEquals("Login successful", clickForToast(R.id.create_btn));
+        assertTrue(screen() instanceof SearchFragment);
     }
 
     @SuppressWarnings("unchecked")

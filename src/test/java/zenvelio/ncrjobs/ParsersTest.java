@@ -26,6 +26,12 @@ public class ParsersTest {
         assertEquals("Clerk", Parse_desc.title[0]);
         assertNull(Parse_desc.desc[0]);
         assertNull(Parse_desc.status[0]);
+
+        new ParseProfile("{'CandidateInfo':[{'CandidateID':'3','Name':'Ravi','Email':'r@mail.example'}]}").parse();
+        assertArrayEquals(new String[]{"Ravi"}, ParseProfile.name);
+        assertEquals("r@mail.example", ParseProfile.email[0]);
+        assertNull(ParseProfile.mobile[0]);
+        assertNull(ParseProfile.resumefile[0]);
     }
 
     @Test
