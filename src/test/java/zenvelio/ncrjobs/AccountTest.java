@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -17,10 +16,6 @@ import org.robolectric.shadows.ShadowToast;
  * Jobs 5, 6, 7 and 13: register, log in, change password, log out.
  */
 public class AccountTest extends AppTest {
-
-    CharSequence error(int id) {
-        return ((EditText) view(id)).getError();
-    }
 
     @Test
     public void registerButtonOpensRegisterTabWhoseFormPosts() throws Exception {

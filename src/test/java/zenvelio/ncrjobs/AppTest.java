@@ -86,6 +86,14 @@ public abstract class AppTest {
         return (T) activity.findViewById(id);
     }
 
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    CharSequence error(int id) {
+        return ((TextView) view(id)).getError();
+    }
+
     void type(int id, String text) {
         ((TextView) view(id)).setText(text);
     }

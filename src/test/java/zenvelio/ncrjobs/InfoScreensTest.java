@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -19,14 +18,6 @@ import webservice.WebServiceStub;
  * Jobs 8, 9 and 10: contact us, job alert, privacy policy.
  */
 public class InfoScreensTest extends AppTest {
-
-    String text(int id) {
-        return ((EditText) view(id)).getText().toString();
-    }
-
-    CharSequence error(int id) {
-        return ((EditText) view(id)).getError();
-    }
 
     @Test
     public void contactSendsTheMemberMessage() throws Exception {

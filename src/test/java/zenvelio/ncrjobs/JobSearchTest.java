@@ -16,10 +16,6 @@ import org.junit.Test;
  */
 public class JobSearchTest extends AppTest {
 
-    String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
     @Test
     public void searchOpenAndApplyForAJob() throws Exception {
         prefs("NCR").edit().putString("LOGIN", "true").putString("ID", "1").commit();

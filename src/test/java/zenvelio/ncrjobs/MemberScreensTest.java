@@ -22,7 +22,7 @@ public class MemberScreensTest extends AppTest {
     void applyFromRow(int row) throws Exception {
         jobList().performItemClick(null, row, row);
         idle();
-        waitFor(() -> !((TextView) view(R.id.jobtitle)).getText().toString().isEmpty());
+        waitFor(() -> !text(R.id.jobtitle).isEmpty());
         assertEquals("You have applied for this job", clickForToast(R.id.applyjob));
     }
 
