@@ -11,6 +11,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -68,6 +69,13 @@ public abstract class AppTest {
         click(id);
         waitFor(() -> ShadowToast.shownToastCount() > before);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the job list on screen has its rows. */
+    ListView jobList() throws InterruptedException {
+        final ListView list = view(R.id.job_list);
+        waitFor(() -> list.getAdapter() != null);
+        return list;
     }
 
     /** Fills the login tab and waits until it shows the search screen. */

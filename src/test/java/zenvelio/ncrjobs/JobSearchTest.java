@@ -23,8 +23,7 @@ public class JobSearchTest extends AppTest {
         type(R.id.job_title, "Developer");
         type(R.id.job_location, "Noida");
         click(R.id.search_job);
-        final ListView list = view(R.id.job_list);
-        waitFor(() -> list.getAdapter() != null);
+        ListView list = jobList();
         ListAdapter rows = list.getAdapter();
         assertEquals(2, rows.getCount());
         assertEquals("Android Developer", ((Job_Item) rows.getItem(0)).getJob_name());

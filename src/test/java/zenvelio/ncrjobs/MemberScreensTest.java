@@ -13,12 +13,6 @@ import org.junit.Test;
  */
 public class MemberScreensTest extends AppTest {
 
-    ListView jobList() throws InterruptedException {
-        final ListView list = view(R.id.job_list);
-        waitFor(() -> list.getAdapter() != null);
-        return list;
-    }
-
     void applyFromRow(int row) throws Exception {
         jobList().performItemClick(null, row, row);
         idle();
