@@ -67,7 +67,7 @@ public class ChangePass extends Fragment {
                     } else {
                         final ProgressDialog pd = ProgressDialog.show(getContext(), "Changing Password", "Please Wait", false, false);
                         StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                                "http://jobportal.example/webservice/candidatepassword.php",
+                                "https://jobportal.example/webservice/candidatepassword.php",
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {

@@ -82,7 +82,7 @@ public class Create_Pass extends Fragment {
                 } else {
                     final ProgressDialog pd = ProgressDialog.show(getContext(), "Saving", "Please Wait...", false, false);
                     StringRequest stringRequest = new StringRequest(Request.Method.POST,
-                            "http://jobportal.example/webservice/socialloginjson.php",
+                            "https://jobportal.example/webservice/socialloginjson.php",
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
