@@ -71,6 +71,7 @@ public class ChangePass extends Fragment {
                                 new Response.Listener<String>() {
                                     @Override
                                     public void onResponse(String response) {
+                                        if (getContext() == null) return;
                                         pd.dismiss();
                                         if (response.contains("New Password is Update")) {
                                             Toast.makeText(getContext(), "Password Changed Successfully", Toast.LENGTH_SHORT).show();
@@ -88,6 +89,7 @@ public class ChangePass extends Fragment {
                                 }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                if (getContext() == null) return;
                                 pd.dismiss();
                                 Log.e("error", "" + error);
                             }

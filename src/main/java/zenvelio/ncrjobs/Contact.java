@@ -68,6 +68,7 @@ public class Contact extends Fragment {
                     StringRequest str = new StringRequest(Request.Method.POST, "http://jobportal.example/webservice/contactus.php", new Response.Listener<String>() {
                         @Override
                         public void onResponse(String response) {
+                            if (getContext() == null) return;
                             pd.dismiss();
                             Toast.makeText(getContext(), ""+response, Toast.LENGTH_SHORT).show();
 
@@ -75,6 +76,7 @@ public class Contact extends Fragment {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getContext() == null) return;
                             pd.dismiss();
                             Log.e("error",""+error);
                             Toast.makeText(getContext(), "Network error,Please Try Again", Toast.LENGTH_SHORT).show();

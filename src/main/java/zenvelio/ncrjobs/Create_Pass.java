@@ -86,6 +86,7 @@ public class Create_Pass extends Fragment {
                             new Response.Listener<String>() {
                                 @Override
                                 public void onResponse(String response) {
+                                    if (getContext() == null) return;
                                     pd.dismiss();
                                     openHomePage(response);
 
@@ -96,6 +97,7 @@ public class Create_Pass extends Fragment {
                             }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (getContext() == null) return;
                             pd.dismiss();
                             Toast.makeText(getContext(), "Network error,Please Try Again", Toast.LENGTH_SHORT).show();
 

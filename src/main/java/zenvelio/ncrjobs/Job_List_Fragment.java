@@ -67,6 +67,7 @@ public class Job_List_Fragment extends Fragment {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 pd.dismiss();
                 new ParseJson(response).parseJobList();
                 job_ids = ParseJson.id_job;
@@ -79,6 +80,7 @@ public class Job_List_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pd.dismiss();
                 Toast.makeText(getActivity(), "Network problem please try again", Toast.LENGTH_SHORT).show();
             }

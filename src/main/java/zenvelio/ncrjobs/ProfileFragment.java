@@ -43,6 +43,7 @@ public class ProfileFragment extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         pd.dismiss();
                         new ParseProfile(response).parse();
                         setData();
@@ -50,6 +51,7 @@ public class ProfileFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pd.dismiss();
                 Toast.makeText(getActivity(), "Network problem please try again", Toast.LENGTH_SHORT).show();
             }

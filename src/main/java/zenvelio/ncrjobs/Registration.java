@@ -94,12 +94,14 @@ public class Registration extends Fragment {
     private void registerUser() {
 
         // Not cancelable, so the user cannot resubmit while a request is pending; both the success
-        // and error listeners dismiss it.
+        // and error listeners dismiss it. An answer that comes after the screen has gone is dropped,
+        // as the dialog went with the screen's activity.
         final ProgressDialog pd = ProgressDialog.show(getActivity(), "Registration", "Please wait", false, false);
 
         StringRequest registerRequest = new StringRequest(Request.Method.POST, REGISTER_URL, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 pd.dismiss();
                 // Only this exact server text counts as success and disables the button to block a
                 // second registration. Any other reply, including a server error message, is shown
@@ -115,6 +117,7 @@ public class Registration extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pd.dismiss();
                 Toast.makeText(getActivity(), ""+error.toString(), Toast.LENGTH_SHORT).show();
             }

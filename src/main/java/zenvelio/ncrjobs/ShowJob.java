@@ -76,12 +76,14 @@ public class ShowJob extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         pd.dismiss();
                         Toast.makeText(getActivity(), ""+response, Toast.LENGTH_SHORT).show();
                     }
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pd.dismiss();
                 Toast.makeText(getActivity(), "Network problem please try again", Toast.LENGTH_SHORT).show();
             }
@@ -108,6 +110,7 @@ public class ShowJob extends Fragment {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
+                        if (getActivity() == null) return;
                         pd.dismiss();
                         Parse_desc pd = new Parse_desc(response);
                         pd.parsedesc();
@@ -117,6 +120,7 @@ public class ShowJob extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 pd.dismiss();
                 Toast.makeText(getActivity(), "Network problem please try again", Toast.LENGTH_SHORT).show();
             }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,6 +35,7 @@ public abstract class AppTest {
 
     static final int[] MEMBER_ITEMS = {R.id.profile, R.id.jobexperience, R.id.resume, R.id.nav_appliedjobs, R.id.changepass, R.id.logout_user};
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
@@ -42,8 +44,14 @@ public abstract class AppTest {
     }
 
     void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
+    }
+
+    /** Turns the device: the activity and its screens are made anew, as Android does. */
+    void rotate() {
+        activity = controller.recreate().get();
     }
 
     static SharedPreferences prefs(String name) {

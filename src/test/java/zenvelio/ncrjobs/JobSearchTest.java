@@ -10,6 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
 
 /**
  * Jobs 2, 3 and 4: search, open a job, apply for it.
@@ -39,6 +42,33 @@ public class JobSearchTest extends AppTest {
         assertTrue(shadowOf((WebView) view(R.id.webdesc)).getLastLoadData().data.contains("Server code in Java."));
 
         assertEquals("You have applied for this job", clickForToast(R.id.applyjob));
+        assertEquals("You have already applied for this job", clickForToast(R.id.applyjob));
+    }
+
+    @Test
+    public void answersThatComeAfterTheScreenIsTurnedDoNotCrash() throws Exception {
+        prefs("NCR").edit().putString("LOGIN", "true").putString("ID", "1").commit();
+        launch();
+        type(R.id.job_title, "Developer");
+        click(R.id.search_job);
+        ListView list = jobList();
+        String port = System.getProperty("webservice.stub.port");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("webservice.stub.port", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            list.performItemClick(null, 0, 0);
+            activity.getSupportFragmentManager().executePendingTransactions();
+            rotate();
+            waitFor(() -> "Network problem please try again".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("webservice.stub.port", port);
+        }
+        rotate();
+        waitFor(() -> screen() instanceof ShowJob && !text(R.id.jobtitle).isEmpty());
+        view(R.id.applyjob).performClick();
+        rotate();
+        waitFor(() -> screen() instanceof ShowJob && !text(R.id.jobtitle).isEmpty());
         assertEquals("You have already applied for this job", clickForToast(R.id.applyjob));
     }
 }
