@@ -92,6 +92,7 @@ public class ChangePass extends Fragment {
                                 if (getContext() == null) return;
                                 pd.dismiss();
                                 Log.e("error", "" + error);
+                                Toast.makeText(getContext(), "Network error,Please Try Again", Toast.LENGTH_SHORT).show();
                             }
                         }) {
 
@@ -104,7 +105,13 @@ public class ChangePass extends Fragment {
                                 return map;
                             }
                         };
-                        RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                        final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                        requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                            @Override
+                            public void onRequestFinished(Request<String> request) {
+                                requestQueue.stop();
+                            }
+                        });
                         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                         requestQueue.add(stringRequest);
 

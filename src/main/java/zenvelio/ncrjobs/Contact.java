@@ -93,7 +93,13 @@ public class Contact extends Fragment {
 
                         }
                     };
-                    RequestQueue rq = Volley.newRequestQueue(getContext());
+                    final RequestQueue rq = Volley.newRequestQueue(getContext());
+                    rq.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                        @Override
+                        public void onRequestFinished(Request<String> request) {
+                            rq.stop();
+                        }
+                    });
                     str.setRetryPolicy(new DefaultRetryPolicy(20000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     rq.add(str);
 

@@ -115,7 +115,13 @@ public class Create_Pass extends Fragment {
                             return map;
                         }
                     };
-                    RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                    final RequestQueue requestQueue = Volley.newRequestQueue(getContext());
+                    requestQueue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+                        @Override
+                        public void onRequestFinished(Request<String> request) {
+                            requestQueue.stop();
+                        }
+                    });
                     stringRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                     requestQueue.add(stringRequest);
 

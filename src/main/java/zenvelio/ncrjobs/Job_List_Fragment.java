@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -90,7 +91,14 @@ public class Job_List_Fragment extends Fragment {
                 return fields;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> request) {
+                queue.stop();
+            }
+        });
+        queue.add(stringRequest);
     }
 
     BaseAdapter adapter(List<Job_Item> items) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -63,7 +64,14 @@ public class ProfileFragment extends Fragment {
                 return map;
             }
         };
-        Volley.newRequestQueue(getActivity()).add(stringRequest);
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> request) {
+                queue.stop();
+            }
+        });
+        queue.add(stringRequest);
         return v;
     }
 

@@ -131,8 +131,14 @@ public class Registration extends Fragment {
                 return map;
             }
         };
-        // A fresh queue is built on each submission.
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        // A fresh queue is built on each submission and stopped once its request has finished.
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> request) {
+                queue.stop();
+            }
+        });
         queue.add(registerRequest);
     }
 }

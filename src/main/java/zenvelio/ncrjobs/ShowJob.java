@@ -98,7 +98,13 @@ public class ShowJob extends Fragment {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> request) {
+                queue.stop();
+            }
+        });
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 0, 1));
         queue.add(stringRequest);
@@ -134,7 +140,13 @@ public class ShowJob extends Fragment {
                 return map;
             }
         };
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
+        final RequestQueue queue = Volley.newRequestQueue(getActivity());
+        queue.addRequestFinishedListener(new RequestQueue.RequestFinishedListener<String>() {
+            @Override
+            public void onRequestFinished(Request<String> request) {
+                queue.stop();
+            }
+        });
         queue.add(stringRequest);
     }
     private void setData(){
