@@ -48,11 +48,11 @@ public class Applied_CustomAdapter extends BaseAdapter{
         sp = context.getSharedPreferences("NCR", Context.MODE_PRIVATE);
         TextView name_job, company_job, city_job, date_job;
         Button apply_job;
-        name_job = (TextView) view.findViewById(R.id.applied_job_name);
-        company_job = (TextView) view.findViewById(R.id.applied_job_company);
-        city_job = (TextView) view.findViewById(R.id.applied_job_city);
-        date_job = (TextView) view.findViewById(R.id.applied_job_date);
-        apply_job = (Button) view.findViewById(R.id.applied);
+        name_job = view.findViewById(R.id.applied_job_name);
+        company_job = view.findViewById(R.id.applied_job_company);
+        city_job = view.findViewById(R.id.applied_job_city);
+        date_job = view.findViewById(R.id.applied_job_date);
+        apply_job = view.findViewById(R.id.applied);
 
         final Job_Item rowItem = job_items.get(position);
         name_job.setText(rowItem.getJob_name());

@@ -43,10 +43,10 @@ public class ChangePass extends Fragment {
         View v = inflater.inflate(R.layout.changepassword,container,false);
         getActivity().setTitle("Change password");
         sp = getContext().getSharedPreferences("NCR", Context.MODE_PRIVATE);
-            editOld = (EditText) v.findViewById(R.id.editTextOld);
-            editNew = (EditText) v.findViewById(R.id.editTextNEW);
-            editRepeat = (EditText) v.findViewById(R.id.editTextRepeat);
-            reset = (Button) v.findViewById(R.id.buttonReset);
+            editOld = v.findViewById(R.id.editTextOld);
+            editNew = v.findViewById(R.id.editTextNEW);
+            editRepeat = v.findViewById(R.id.editTextRepeat);
+            reset = v.findViewById(R.id.buttonReset);
 
             reset.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -127,7 +127,7 @@ public class ChangePass extends Fragment {
         editor2.clear();
         editor2.commit();
 
-        NavigationView navigationView = (NavigationView) getActivity().findViewById(R.id.nav_view);
+        NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
         Menu menuItem = navigationView.getMenu();
         menuItem.findItem(R.id.logout_user).setVisible(false);
         menuItem.findItem(R.id.profile).setVisible(false);

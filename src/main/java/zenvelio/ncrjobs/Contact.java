@@ -35,17 +35,17 @@ public class Contact extends Fragment {
         View view = inflater.inflate(R.layout.fragment_contact, container, false);
         getActivity().setTitle("Contact us");
         sp = getContext().getSharedPreferences("NCR", Context.MODE_PRIVATE);
-        contact_name = (TextInputEditText) view.findViewById(R.id.c_name);
-        contact_email = (TextInputEditText) view.findViewById(R.id.c_mail);
-        contact_phone = (TextInputEditText) view.findViewById(R.id.c_phone);
-        contact_message = (TextInputEditText) view.findViewById(R.id.c_message);
+        contact_name = view.findViewById(R.id.c_name);
+        contact_email = view.findViewById(R.id.c_mail);
+        contact_phone = view.findViewById(R.id.c_phone);
+        contact_message = view.findViewById(R.id.c_message);
         if(sp.getString("LOGIN", "").equals("true"))
         {
             contact_name.setText(sp.getString("NAME", ""));
             contact_email.setText(sp.getString("EMAIL", ""));
 
         }
-        submit_btn = (Button) view.findViewById(R.id.send_btn);
+        submit_btn = view.findViewById(R.id.send_btn);
         submit_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -43,14 +43,14 @@ public class Create_Pass extends Fragment {
         View v = inflater.inflate(R.layout.create_pass, container, false);
 
         sp = getContext().getSharedPreferences("NCR", Context.MODE_PRIVATE);
-        user_name = (TextInputEditText) v.findViewById(R.id.register_name1);
-        user_email = (TextInputEditText) v.findViewById(R.id.regiter_mail1);
-        user_mobile = (TextInputEditText) v.findViewById(R.id.regiter_mobile);
-        user_pass = (TextInputEditText) v.findViewById(R.id.regiter_pass1);
-        user_confirm_pass = (TextInputEditText) v.findViewById(R.id.regiter_con_pass1);
+        user_name = v.findViewById(R.id.register_name1);
+        user_email = v.findViewById(R.id.regiter_mail1);
+        user_mobile = v.findViewById(R.id.regiter_mobile);
+        user_pass = v.findViewById(R.id.regiter_pass1);
+        user_confirm_pass = v.findViewById(R.id.regiter_con_pass1);
         user_name.setText(sp.getString("NAME",""));
         user_email.setText(sp.getString("EMAIL",""));
-        create_btn = (Button) v.findViewById(R.id.create_btn);
+        create_btn = v.findViewById(R.id.create_btn);
 
         create_btn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -52,11 +52,11 @@ public class CustomAdapter extends BaseAdapter {
         sp = context.getSharedPreferences("NCR", Context.MODE_PRIVATE);
         TextView name_job, company_job, city_job, date_job;
         Button apply_job;
-        name_job = (TextView) view.findViewById(R.id.job_name);
-        company_job = (TextView) view.findViewById(R.id.job_company);
-        city_job = (TextView) view.findViewById(R.id.job_city);
-       date_job = (TextView) view.findViewById(R.id.job_date);
-       apply_job = (Button) view.findViewById(R.id.applybtn);
+        name_job = view.findViewById(R.id.job_name);
+        company_job = view.findViewById(R.id.job_company);
+        city_job = view.findViewById(R.id.job_city);
+       date_job = view.findViewById(R.id.job_date);
+       apply_job = view.findViewById(R.id.applybtn);
 
         final Job_Item rowItem = job_items.get(i);
         name_job.setText(rowItem.getJob_name());

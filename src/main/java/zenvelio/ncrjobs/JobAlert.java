@@ -25,11 +25,11 @@ public class JobAlert extends Fragment {
         View view = inflater.inflate(R.layout.fragment_job_alert, container, false);
         getActivity().setTitle("Job Alert");
 
-        position_job = (AppCompatAutoCompleteTextView) view.findViewById(R.id.job_position);
-        city_job = (AppCompatAutoCompleteTextView) view.findViewById(R.id.job_city);
-        email_job = (TextInputEditText) view.findViewById(R.id.job_email);
-        mail_checked = (CheckBox) view.findViewById(R.id.email_notification);
-        apply_btn = (Button) view.findViewById(R.id.alert_btn);
+        position_job = view.findViewById(R.id.job_position);
+        city_job = view.findViewById(R.id.job_city);
+        email_job = view.findViewById(R.id.job_email);
+        mail_checked = view.findViewById(R.id.email_notification);
+        apply_btn = view.findViewById(R.id.alert_btn);
         String[] job_list_item = getResources().getStringArray(R.array.job_title_list);
         String[] job_list_city = getResources().getStringArray(R.array.job_city);
 

@@ -47,19 +47,19 @@ public class ShowJob extends Fragment {
         getActivity().setTitle("Job Profile");
         View v =inflater.inflate(R.layout.fragment_show_job, container, false);
         sp=getContext().getSharedPreferences("NCR",Context.MODE_PRIVATE);
-        webview = (WebView) v.findViewById(R.id.webdesc);
-        txtExp = (TextView) v.findViewById(R.id.exp);
-        txtLocation=(TextView)v.findViewById(R.id.textlocation);
-        education=(TextView)v.findViewById(R.id.education);
-        role=(TextView)v.findViewById(R.id.role);
-        reqExp=(TextView)v.findViewById(R.id.reqExp);
-        jobTitle=(TextView)v.findViewById(R.id.jobtitle);
-        cmpnylocation=(TextView)v.findViewById(R.id.cmpnylocation);
-        compnyAddress=(TextView)v.findViewById(R.id.cmpanyaddress);
-        name=(TextView)v.findViewById(R.id.cmpanyname);
-        url=(TextView)v.findViewById(R.id.cmpnyurl);
-        status=(TextView)v.findViewById(R.id.status);
-        apply=(Button)v.findViewById(R.id.applyjob);
+        webview = v.findViewById(R.id.webdesc);
+        txtExp = v.findViewById(R.id.exp);
+        txtLocation=v.findViewById(R.id.textlocation);
+        education=v.findViewById(R.id.education);
+        role=v.findViewById(R.id.role);
+        reqExp=v.findViewById(R.id.reqExp);
+        jobTitle=v.findViewById(R.id.jobtitle);
+        cmpnylocation=v.findViewById(R.id.cmpnylocation);
+        compnyAddress=v.findViewById(R.id.cmpanyaddress);
+        name=v.findViewById(R.id.cmpanyname);
+        url=v.findViewById(R.id.cmpnyurl);
+        status=v.findViewById(R.id.status);
+        apply=v.findViewById(R.id.applyjob);
         getDesc();
         apply.setOnClickListener(new View.OnClickListener() {
             @Override
