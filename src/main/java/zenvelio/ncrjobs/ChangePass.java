@@ -123,9 +123,9 @@ public class ChangePass extends Fragment {
     }
     private void logoutUser()
     {
-        SharedPreferences.Editor editor2 = sp.edit();
-        editor2.clear();
-        editor2.commit();
+        SharedPreferences.Editor editor = sp.edit();
+        editor.clear();
+        editor.commit();
 
         NavigationView navigationView = getActivity().findViewById(R.id.nav_view);
         Menu menuItem = navigationView.getMenu();

@@ -74,7 +74,7 @@ public class Job_List_Fragment extends Fragment {
                 job_ids = ParseJson.id_job;
                 List<Job_Item> items = new ArrayList<>();
                 for (int i = 0; i < job_ids.length; i++) {
-                    items.add(new Job_Item(ParseJson.title_job[i], ParseJson.comapny_job[i], ParseJson.location_job[i], ParseJson.date_job[i]));
+                    items.add(new Job_Item(ParseJson.title_job[i], ParseJson.company_job[i], ParseJson.location_job[i], ParseJson.date_job[i]));
                 }
                 listView.setAdapter(adapter(items));
             }

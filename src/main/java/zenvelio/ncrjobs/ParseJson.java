@@ -14,7 +14,7 @@ public class ParseJson {
     String json;
     public static String LOGIN_ARRAY = "Login";
     JSONArray loginArray;
-    public static String UESRID = "userid";
+    public static String USERID = "userid";
     public static String UNAME = "name";
     public static String EMAIL = "emailaddress";
     public static String MOBILE = "mobile";
@@ -35,7 +35,7 @@ public class ParseJson {
     public static String[] id_job;
     public static String[] title_job;
     public static String[] location_job;
-    public static String[] comapny_job;
+    public static String[] company_job;
     public static String[] date_job;
 
     JSONArray jobArray;
@@ -63,7 +63,7 @@ public class ParseJson {
 
             for (int i = 0; i < loginArray.length(); i++){
                 JSONObject fetchData = loginArray.getJSONObject(i);
-                userid[i] = fetchData.getString(UESRID);
+                userid[i] = fetchData.getString(USERID);
                 username[i] = fetchData.getString(UNAME);
                 useremail[i] = fetchData.getString(EMAIL);
                 mobile[i] = fetchData.getString(MOBILE);
@@ -84,14 +84,14 @@ public class ParseJson {
             id_job = new String[jobArray.length()];
             title_job = new String[jobArray.length()];
             location_job = new String[jobArray.length()];
-            comapny_job = new String[jobArray.length()];
+            company_job = new String[jobArray.length()];
             date_job = new String[jobArray.length()];
             for (int i=0; i<jobArray.length(); i++){
                 JSONObject fetch = jobArray.getJSONObject(i);
                 id_job[i] = fetch.getString(JOB_ID);
                 title_job[i] = fetch.getString(JOB_TITLE);
                 location_job[i] = fetch.getString(JOB_LOCATION);
-                comapny_job[i] = fetch.getString(JOB_COMPANY);
+                company_job[i] = fetch.getString(JOB_COMPANY);
                 date_job[i] = fetch.getString(JOB_DATE);
             }
         } catch (JSONException e) {

@@ -118,8 +118,8 @@ public class ShowJob extends Fragment {
                     public void onResponse(String response) {
                         if (getActivity() == null) return;
                         pd.dismiss();
-                        Parse_desc pd = new Parse_desc(response);
-                        pd.parsedesc();
+                        Parse_desc parseDesc = new Parse_desc(response);
+                        parseDesc.parsedesc();
                         setData();
 
                     }
