@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 5, 6, 7 and 13: register, log in, change password, log out.
+ * Register, log in, change password, log out.
  */
 public class AccountTest extends AppTest {
 

@@ -15,7 +15,7 @@ import java.util.Map;
 import webservice.WebServiceStub;
 
 /**
- * Jobs 8, 9 and 10: contact us, job alert, privacy policy.
+ * Contact us, job alert, privacy policy.
  */
 public class InfoScreensTest extends AppTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.ServerSocket;
 
 /**
- * Jobs 2, 3 and 4: search, open a job, apply for it.
+ * Search, open a job, apply for it.
  */
 public class JobSearchTest extends AppTest {
 

@@ -10,7 +10,7 @@ import android.widget.AutoCompleteTextView;
 import org.junit.Test;
 
 /**
- * The start job; `mvn test -Dtest=MainActivityTest` also starts the app in its host.
+ * The start screen; `mvn test -Dtest=MainActivityTest` also starts the app in its host.
  */
 public class MainActivityTest extends AppTest {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 
 /**
- * Jobs 11 and 12: the jobs a member applied for, and the member's profile.
+ * The jobs a member applied for, and the member's profile.
  */
 public class MemberScreensTest extends AppTest {
 
